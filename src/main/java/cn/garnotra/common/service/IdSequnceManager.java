@@ -138,6 +138,10 @@ public interface IdSequnceManager {
 	
 	public String nextYearlyCode(String separator,int length,String prefix);
 	
+	public String nextYearlyCode(String separator,String prefix,boolean isPre);	// isPre trure为前补0,false为后补0
+	
+	public String nextYearlyCode(String separator,String prefix,String suffix);
+	
 	/**
 	 * Follows the interface's naming: Code variants mix letters and digits, Num variants are
 	 * digits only.

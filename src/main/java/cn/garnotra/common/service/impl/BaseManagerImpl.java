@@ -68,7 +68,7 @@ public class BaseManagerImpl<T> implements BaseManager<T> {
 	 * target type.
 	 */
 	public <T> T get(Integer id) {
-		return baseDAO.get(id);
+		return (T) baseDAO.get(id);
 	}
 
 	public List<T> listAll() {
@@ -109,6 +109,6 @@ public class BaseManagerImpl<T> implements BaseManager<T> {
 	
 	public <T> T findUniqueBy(String fieldName , String fielValue){
 		
-		return baseDAO.findUniqueBy(fieldName, fielValue);
+		return (T) baseDAO.findUniqueBy(fieldName, fielValue);
 	}	
 }
