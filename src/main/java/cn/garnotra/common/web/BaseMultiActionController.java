@@ -367,9 +367,11 @@ public class BaseMultiActionController extends MultiActionController {
 		if ((workgroups != null) && (!workgroups.isEmpty())) {
 			UserQuery query = new UserQuery();
 			query.setWorkgroupIds(StringUtil.changeList2String(workgroups));
-			this.userManager.queryUsersWithWorkgroup(query);
+			for (User user : this.userManager.queryUsersWithWorkgroup(query)) {
+				sb.append(",").append(user.getId());
+			}
 		}
-		return sb.toString();
+		return sb.length() > 0 ? sb.substring(1) : "";
 	}
 
 	/**

@@ -12,6 +12,12 @@ public class PageField implements Serializable {
 	private String tagType;
 	private String type;
 
+	/**
+	 * For iBatis, which fills the fields of a page field it loads.
+	 */
+	private PageField() {
+	}
+
 	public PageField(String fieldName, String tagType, String type) {
 		this.fieldName = fieldName;
 		this.tagType = tagType;
