@@ -100,19 +100,19 @@ public class ManagerTest extends ContextTestCase {
 	@Test
 	public void newsByCategoryAndGenericLookups() {
 		NewsManager manager = bean("newsManager");
-		manager.save(news("ANN", "停电通知"));
-		manager.save(news("ANN", "放假通知"));
-		News other = news("KNO", "知识");
+		manager.save(news("NOTICE", "停电通知"));
+		manager.save(news("NOTICE", "放假通知"));
+		News other = news("WIKI", "知识");
 		manager.save(other);
-		assertEquals(2, manager.listByCategory("ANN").size());
+		assertEquals(2, manager.listByCategory("NOTICE").size());
 		assertEquals(1, manager.findByLike("title", "假").size());
-		assertEquals(1, manager.findBy("category", "KNO").size());
+		assertEquals(1, manager.findBy("category", "WIKI").size());
 
 		other.setTitle("知识库");
 		manager.save(other);
 		News stored = manager.get(other.getId());
 		assertEquals("知识库", stored.getTitle());
-		assertEquals(1, manager.findBy("category", "KNO").size());
+		assertEquals(1, manager.findBy("category", "WIKI").size());
 
 		BaseQuery query = new BaseQuery();
 		query.setPageSize(2);
