@@ -1,0 +1,93 @@
+package cn.garnotra.common.security.cas;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.garnotra.common.SystemConfiguration;
+import cn.garnotra.common.security.cas.jboss.JbossTreeCacheSessionMappingStorage;
+import cn.garnotra.common.security.cas.memcached.MemcachedCacheSessionMappingStorage;
+
+import com.alisoft.xplatform.asf.cache.SpyMemcachedCache;
+
+import java.io.Serializable;
+
+import javax.servlet.http.HttpSession;
+
+import org.jasig.cas.client.session.SessionMappingStorage;
+import org.jasig.cas.client.session.SingleSignOutHandler;
+import org.jboss.cache.Cache;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpSession;
+
+public class SessionMappingStorageTest {
+
+	/**
+	 * memcached keeps a serialized copy of the session; its id goes with it.
+	 */
+	static class StoredSession extends MockHttpSession implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private final String storedId = super.getId();
+
+		@Override
+		public String getId() {
+			return storedId;
+		}
+	}
+
+	private SingleSignOutHandler handler(SessionMappingStorage storage) {
+		SingleSignOutHandler handler = new SingleSignOutHandler();
+		handler.setSessionMappingStorage(storage);
+		handler.init();
+		return handler;
+	}
+
+	private void signIn(SingleSignOutHandler handler, MockHttpSession session, String ticket) {
+		MockHttpServletRequest login = new MockHttpServletRequest("GET", "/crm/j_spring_cas_security_check");
+		login.setSession(session);
+		login.setQueryString("ticket=" + ticket);
+		login.addParameter("ticket", ticket);
+		assertTrue(handler.isTokenRequest(login));
+		handler.recordSession(login);
+	}
+
+	private void signOut(SingleSignOutHandler handler, String ticket) {
+		MockHttpServletRequest logout = new MockHttpServletRequest("POST", "/crm/j_spring_cas_security_check");
+		logout.addParameter("logoutRequest", "<samlp:LogoutRequest xmlns:samlp=\"urn:oasis:names:tc:SAML:2.0:protocol\">"
+				+ "<samlp:SessionIndex>" + ticket + "</samlp:SessionIndex></samlp:LogoutRequest>");
+		assertTrue(handler.isLogoutRequest(logout));
+		handler.destroySession(logout);
+	}
+
+	@Test
+	public void jbossTreeCacheStorageMapsTicketToSession() {
+		JbossTreeCacheSessionMappingStorage storage = new JbossTreeCacheSessionMappingStorage();
+		storage.setManagedSessionCache(new Cache<String, HttpSession>());
+		SingleSignOutHandler handler = handler(storage);
+		MockHttpSession session = new MockHttpSession();
+		signIn(handler, session, "ST-10-tree");
+		signOut(handler, "ST-10-tree");
+		assertTrue(session.isInvalid());
+		assertNull(storage.removeSessionByMappingId("ST-10-tree"));
+	}
+
+	@Test
+	public void memcachedStorageMapsTicketToSession() throws Exception {
+		String servers = SystemConfiguration.getString("memcached.servers");
+		MemcachedCacheSessionMappingStorage storage = new MemcachedCacheSessionMappingStorage(new String[] { servers }, 60, 60);
+		storage.setSynchronizeUpdatesToRegistry(true);
+		SpyMemcachedCache cache = new SpyMemcachedCache(servers);
+		SingleSignOutHandler handler = handler(storage);
+		StoredSession session = new StoredSession();
+		String ticket = "ST-11-" + System.nanoTime();
+		signIn(handler, session, ticket);
+		assertEquals(ticket, cache.get(session.getId()));
+		assertEquals(session.getId(), ((HttpSession) cache.get(ticket)).getId());
+		signOut(handler, ticket);
+		assertNull(cache.get(session.getId()));
+		assertNull(storage.removeSessionByMappingId(ticket));
+		storage.destroy();
+		cache.shutdown();
+	}
+}
