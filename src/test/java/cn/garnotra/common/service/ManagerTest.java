@@ -34,6 +34,8 @@ public class ManagerTest extends ContextTestCase {
 		assertEquals("DAY" + today("yyMMdd") + "0002", manager.nextDailyCode("DAY"));
 		jdbc().update("UPDATE idsequnce SET updatedAt = DATEADD(DAY, -1, CURRENT_TIMESTAMP) WHERE name = 'DAY'");
 		assertEquals("DAY" + today("yyMMdd") + "0001", manager.nextDailyCode("DAY"));
+		assertEquals(today("yyMMdd") + "-0001", manager.nextSeparatorDailyNum("DNUM", "-"));
+		assertEquals(today("yyMMdd") + "-0002", manager.nextSeparatorDailyNum("DNUM", "-"));
 	}
 
 	@Test

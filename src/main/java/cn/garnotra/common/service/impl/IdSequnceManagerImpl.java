@@ -628,7 +628,7 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 
 	@Override
 	public String nextSeparatorDailyNum(String codeKey, String separator) {
-		return nextSeparatorNum(codeKey, separator, PAD4);
+		return nextSeparatorDailyNum(codeKey, separator, PAD4);
 	}
 
 	/* (non-Javadoc)
