@@ -14,6 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 import org.springframework.web.bind.ServletRequestBindingException;
 
 public class ScreenTest extends WebTestCase {
@@ -116,5 +117,15 @@ public class ScreenTest extends WebTestCase {
 		MockHttpServletRequest main = app().request("GET", "/test/main.do", admin, "s", "hi");
 		app().perform(main);
 		assertEquals("hi", main.getAttribute("s"));
+	}
+
+	@Test
+	public void allStaffUserIdsAreTheUsersOfTheWorkgroupSubtree() throws Exception {
+		jdbc().execute("MERGE INTO um_workgroup KEY (id) VALUES (80, NULL, '总部', FALSE), (81, 80, '财务科', TRUE)");
+		jdbc().execute("MERGE INTO um_user KEY (id) VALUES (80, 'boss', 'pw', '经理', NULL), (81, 'clerk', 'pw', '会计', NULL)");
+		jdbc().execute("MERGE INTO um_user_workgroup KEY (userId, workgroupId) VALUES (80, 80), (81, 81)");
+		MockHttpServletRequest request = app().request("GET", "/news/list.do", admin);
+		request.setUserPrincipal(new UsernamePasswordAuthenticationToken("boss", "pw"));
+		assertEquals("80,81", new BaseMultiActionController().getAllStaffUserIds(request));
 	}
 }
