@@ -10,8 +10,6 @@ import cn.garnotra.common.security.cas.memcached.MemcachedCacheSessionMappingSto
 
 import com.alisoft.xplatform.asf.cache.SpyMemcachedCache;
 
-import java.io.Serializable;
-
 import javax.servlet.http.HttpSession;
 
 import org.jasig.cas.client.session.SessionMappingStorage;
@@ -22,19 +20,6 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
 
 public class SessionMappingStorageTest {
-
-	/**
-	 * memcached keeps a serialized copy of the session; its id goes with it.
-	 */
-	static class StoredSession extends MockHttpSession implements Serializable {
-		private static final long serialVersionUID = 1L;
-		private final String storedId = super.getId();
-
-		@Override
-		public String getId() {
-			return storedId;
-		}
-	}
 
 	private SingleSignOutHandler handler(SessionMappingStorage storage) {
 		SingleSignOutHandler handler = new SingleSignOutHandler();
@@ -79,14 +64,16 @@ public class SessionMappingStorageTest {
 		storage.setSynchronizeUpdatesToRegistry(true);
 		SpyMemcachedCache cache = new SpyMemcachedCache(servers);
 		SingleSignOutHandler handler = handler(storage);
-		StoredSession session = new StoredSession();
+		MockHttpSession session = new MockHttpSession();
 		String ticket = "ST-11-" + System.nanoTime();
 		signIn(handler, session, ticket);
 		assertEquals(ticket, cache.get(session.getId()));
-		assertEquals(session.getId(), ((HttpSession) cache.get(ticket)).getId());
+		assertEquals(session.getId(), cache.get(ticket));
 		signOut(handler, ticket);
+		assertTrue(session.isInvalid());
 		assertNull(cache.get(session.getId()));
 		assertNull(storage.removeSessionByMappingId(ticket));
+		storage.removeBySessionById("no-mapping-" + System.nanoTime());
 		storage.destroy();
 		cache.shutdown();
 	}

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 
 import javax.servlet.http.HttpSession;
@@ -31,6 +33,9 @@ public class MemcachedCacheSessionMappingStorage implements SessionMappingStorag
 	    
 	    /** Wait for each memcached update to complete before returning. */
 	    private  boolean synchronizeUpdatesToRegistry = false;
+
+	    /** This server's sessions by id; memcached holds only the ids, since a session can't be copied. */
+	    private final Map<String, HttpSession> managedSessions = new ConcurrentHashMap<String, HttpSession>();
 	    
 	    /**
 	     * @param servers List of servers in the form HOST:PORT
@@ -73,23 +78,29 @@ public class MemcachedCacheSessionMappingStorage implements SessionMappingStorag
 	public void addSessionById(String mappingId, HttpSession session) {
 		 // Both directions use tgtTimeout. Memcached add stores only when the key is absent, so an
 		 // existing mapping is kept, not overwritten.
+		 this.managedSessions.put(session.getId(), session);
 		 handleSynchronousRequest(this.client.add(session.getId(), this.tgtTimeout, mappingId));
-	        handleSynchronousRequest(this.client.add(mappingId, this.tgtTimeout, session));
+	        handleSynchronousRequest(this.client.add(mappingId, this.tgtTimeout, session.getId()));
 	}
 
 	public void removeBySessionById(String sessionId) {
-		 // The ticket is read first, since it is only reachable through the session-id key.
+		 // The ticket is read first, since it is only reachable through the session-id key; a
+		 // session without a mapping, or whose mapping expired, has none.
+		 this.managedSessions.remove(sessionId);
 		 final String ticketId = (String) this.client.get(sessionId);
-         this.client.delete(ticketId);
+         if (ticketId != null) {
+             this.client.delete(ticketId);
+         }
          this.client.delete(sessionId);
 	}
 
 	public HttpSession removeSessionByMappingId(String mappingId) {
-		HttpSession sessionId = (HttpSession) this.client.get(mappingId);
+		String sessionId = (String) this.client.get(mappingId);
+		HttpSession session = sessionId == null ? null : this.managedSessions.get(sessionId);
         if (sessionId != null) {
-            removeBySessionById(sessionId.getId());
+            removeBySessionById(sessionId);
         }
-        return sessionId;
+        return session;
 	}
 
 	
