@@ -1,11 +1,13 @@
 package cn.garnotra.common.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.garnotra.common.ContextTestCase;
 import cn.garnotra.common.dao.impl.BaseQuery;
+import cn.garnotra.common.dao.impl.NewsDAOImpl;
 import cn.garnotra.common.model.BizCode;
 import cn.garnotra.common.model.BizCodeCategory;
 import cn.garnotra.common.model.ConfigProperty;
@@ -44,6 +46,7 @@ public class ManagerTest extends ContextTestCase {
 		assertEquals("YR" + today("yyyyMMdd") + "00001", manager.nextYearlyCode("YR"));
 		assertEquals("YR-" + today("yyyy") + "-00002", manager.nextYearlyCode("YR", "-", "yyyy"));
 		assertEquals("SO-" + today("yyMM") + "-0001ABC", manager.customDailyCode("SO", "%k-%dyyMM-%v4%cABC"));
+		assertEquals("dk-" + today("yy") + "-01", manager.customDailyCode("dk", "%k-%d-%v"));
 		try {
 			manager.customYearlyCode("SO", "plain");
 			throw new AssertionError("a format without % is refused");
@@ -115,6 +118,9 @@ public class ManagerTest extends ContextTestCase {
 		News stored = manager.get(other.getId());
 		assertEquals("知识库", stored.getTitle());
 		assertEquals(1, manager.findBy("category", "WIKI").size());
+		NewsDAOImpl dao = bean("newsDAO");
+		assertFalse(dao.isNotUnique(other, "NEWS", "title"));
+		assertTrue(dao.isNotUnique(news("WIKI", "知识库"), "NEWS", "title"));
 
 		BaseQuery query = new BaseQuery();
 		query.setPageSize(2);

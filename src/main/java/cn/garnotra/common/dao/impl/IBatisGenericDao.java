@@ -2,6 +2,7 @@ package cn.garnotra.common.dao.impl;
 
 import cn.garnotra.common.util.DevLog;
 
+import java.beans.PropertyDescriptor;
 import java.io.Serializable;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -11,8 +12,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.BeanWrapper;
+import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.jdbc.datasource.DataSourceUtils;
+import org.springframework.jdbc.support.JdbcUtils;
 import org.springframework.orm.ibatis.support.SqlMapClientDaoSupport;
 import org.springframework.util.Assert;
+import org.springframework.util.ObjectUtils;
 
 /**
  * Each statement id is the subclass namespace plus a fixed suffix, e.g. News plus .select gives
@@ -137,23 +143,48 @@ abstract class IBatisGenericDao extends SqlMapClientDaoSupport {
 	}
 
 	public boolean isNotUnique(Object entity, String propertyName, String newValue) {
+		// The sql map client has no current connection outside its own calls, so the connection
+		// comes from the data source and is released, with the metadata result, at the end.
+		Connection conn = DataSourceUtils.getConnection(getDataSource());
+		ResultSet results = null;
 		try {
-			Connection conn = getSqlMapClient().getCurrentConnection();
 			DatabaseMetaData meta = conn.getMetaData();
 			// propertyName is passed as the table name here.
-			ResultSet results = meta.getPrimaryKeys(conn.getCatalog(), null, propertyName);
+			results = meta.getPrimaryKeys(conn.getCatalog(), null, propertyName);
 			results.next();
 			// getRow is 0 when next() found no row, so a table without a primary key gives true.
 			if (results.getRow() <= 0) {
 				return true;
 			}
-			if (newValue.indexOf(results.getString(METADATA_PK_INDEX)) > -1) {
+			String primaryKey = results.getString(METADATA_PK_INDEX);
+			if (newValue.indexOf(primaryKey) > -1) {
 				return false;
+			}
+			// newValue names the entity's properties, comma separated; another row holding the same
+			// values (a different primary key) makes them not unique.
+			BeanWrapper bean = new BeanWrapperImpl(entity);
+			String idName = primaryKey;
+			for (PropertyDescriptor property : bean.getPropertyDescriptors()) {
+				if (property.getName().equalsIgnoreCase(primaryKey)) {
+					idName = property.getName();
+				}
+			}
+			Map<String, Object> map = new HashMap<String, Object>();
+			for (String name : newValue.split(",")) {
+				map.put(name.trim(), bean.getPropertyValue(name.trim()));
+			}
+			for (Object row : find(entity.getClass(), map)) {
+				if (!ObjectUtils.nullSafeEquals(bean.getPropertyValue(idName), new BeanWrapperImpl(row).getPropertyValue(idName))) {
+					return true;
+				}
 			}
 			return false;
 		} catch (SQLException e) {
 			logger.error(e.getMessage(), e);
 			return false;
+		} finally {
+			JdbcUtils.closeResultSet(results);
+			DataSourceUtils.releaseConnection(conn, getDataSource());
 		}
 	}
 

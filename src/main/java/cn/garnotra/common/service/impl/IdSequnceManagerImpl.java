@@ -555,13 +555,14 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 				if (fmtSegment.length() >= 2) {
 					dateFormat = fmtSegment.substring(1);
 				}
-				// replace substitutes every occurrence in the whole result, not only this segment.
-				result = result.replace(fmtSegment, DateFormatUtil.format(new Date(), dateFormat));
+				// Only this segment's marker, "%" included, is replaced, so the text already
+				// substituted is left alone.
+				result = StringUtils.replaceOnce(result, "%" + fmtSegment, DateFormatUtil.format(new Date(), dateFormat));
 			}
 
 			if (fmtSegment.startsWith("k")) {
 				// sequence name
-				result = result.replace(fmtSegment, seqName);
+				result = StringUtils.replaceOnce(result, "%" + fmtSegment, seqName);
 			}
 
 			if (fmtSegment.startsWith("v")) {
@@ -573,13 +574,13 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 					String padLenStr = fmtSegment.substring(1);
 					padLen = Integer.parseInt(padLenStr);
 				}
-				result = result.replace(fmtSegment, StringUtils.leftPad(String.valueOf(nextSequnceValue), padLen, '0'));
+				result = StringUtils.replaceOnce(result, "%" + fmtSegment, StringUtils.leftPad(String.valueOf(nextSequnceValue), padLen, '0'));
 			}
 
 			// Example: "cABC" is written as "ABC".
 			if (fmtSegment.startsWith("c")) {
 				// constant
-				result = result.replace(fmtSegment, fmtSegment.substring(1));
+				result = StringUtils.replaceOnce(result, "%" + fmtSegment, fmtSegment.substring(1));
 			}
 		}
 
