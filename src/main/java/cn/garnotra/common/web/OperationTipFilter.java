@@ -66,7 +66,9 @@ public class OperationTipFilter implements Filter {
 		}
 
 		String contextPath = httpRequest.getContextPath();
-		String url = httpRequest.getRequestURL().toString();
+		// The path only: with the scheme and host in front, an empty context path (the root
+		// context) would be found at the start of the URL.
+		String url = httpRequest.getRequestURI();
 		String moduleName = parseModuleName(url, contextPath);
 		if (StringUtils.isNotEmpty(moduleName)) {
 			// All tips are loaded and grouped again on every request that yields a module name.

@@ -72,7 +72,8 @@ public class StartupListener extends ContextLoaderListener implements
 	 * @see javax.servlet.ServletContextListener#contextDestroyed(javax.servlet.ServletContextEvent)
 	 */
 	public void contextDestroyed(ServletContextEvent event) {
-		// Only logging is shut down here.
+		// The Spring context is closed first, then logging is shut down.
+		super.contextDestroyed(event);
 		Log4jWebConfigurer.shutdownLogging(event.getServletContext());
 	}
 }

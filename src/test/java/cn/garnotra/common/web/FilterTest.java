@@ -8,10 +8,13 @@ import cn.garnotra.common.model.OperationTip;
 
 import java.util.List;
 
+import javax.servlet.ServletContextEvent;
+
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 public class FilterTest extends WebTestCase {
 
@@ -49,8 +52,22 @@ public class FilterTest extends WebTestCase {
 		List<?> tips = (List<?>) request.getAttribute(WebNames.OPERATION_TIPS);
 		assertEquals("点标题查看", ((OperationTip) tips.get(0)).getContent());
 
+		MockHttpServletRequest root = app().request("GET", "/news/list.do", admin);
+		root.setContextPath("");
+		root.setRequestURI("/news/list.do");
+		app().perform(root);
+		tips = (List<?>) root.getAttribute(WebNames.OPERATION_TIPS);
+		assertEquals("点标题查看", ((OperationTip) tips.get(0)).getContent());
+
 		MockHttpServletRequest other = app().request("GET", "/news/newsColumn.do", admin);
 		app().perform(other);
 		assertNull(other.getAttribute(WebNames.OPERATION_TIPS));
+	}
+
+	@Test
+	public void stoppingTheApplicationClosesItsSpringContext() throws Exception {
+		WebApp stopped = new WebApp("web.xml");
+		((StartupListener) stopped.listeners.get(0)).contextDestroyed(new ServletContextEvent(stopped.servletContext));
+		assertNull(WebApplicationContextUtils.getWebApplicationContext(stopped.servletContext));
 	}
 }
