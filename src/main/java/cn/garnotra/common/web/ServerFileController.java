@@ -145,6 +145,7 @@ public class ServerFileController extends BaseMultiActionController {
 			}
 			if (!result) {
 				log.warn("Create directory failed, " + path);
+				saveMessage(request, "目录创建失败" + path);
 			}
 		}
 		return new ModelAndView("forward:/serverfile/list.do");
@@ -275,9 +276,8 @@ public class ServerFileController extends BaseMultiActionController {
 			return null;
 		}
 		int index = dir.lastIndexOf("/");
-		// "docs/old" gives "docs". A one-character parent such as "a/b" (index 1) and a top-level
-		// directory both give null.
-		if (index > 1) {
+		// "docs/old" gives "docs" and "a/b" gives "a". A top-level directory gives null.
+		if (index > 0) {
 			return dir.substring(0, index);
 		} else {
 			return null;

@@ -32,6 +32,8 @@ public class ServerFileTest extends WebTestCase {
 	public void listCreateDirAndUploadWithProgress() throws Exception {
 		post("/serverfile/createDir.do", "dirName", "docs");
 		assertTrue(new File(ROOT, "docs").isDirectory());
+		post("/serverfile/createDir.do", "dirName", "docs");
+		assertTrue(messages().get(messages().size() - 1).startsWith("目录创建失败"));
 
 		String boundary = "----crm";
 		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"note.txt\"\r\n"
@@ -52,6 +54,9 @@ public class ServerFileTest extends WebTestCase {
 		assertEquals("note.txt", ((File[]) list.getAttribute("files"))[0].getName());
 		assertEquals("docs", list.getAttribute("currentDir"));
 		assertEquals("http://localhost:8080/download/docs", list.getAttribute("downloadUrl"));
+		MockHttpServletRequest nested = app().request("GET", "/serverfile/list.do", admin, "curDir", "a/b");
+		app().perform(nested);
+		assertEquals("a", nested.getAttribute("parentDir"));
 		assertEquals(20L, list.getAttribute("maxFileSize"));
 
 		post("/serverfile/delete.do", "curDir", "docs", "file", "note.txt");
