@@ -19,6 +19,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.htmlparser.Parser;
@@ -47,6 +48,7 @@ public class HtmlUtil {
 			url = new URL(myURL);
 		} catch (MalformedURLException e) {
 			log.error(e);			
+			return Charset.defaultCharset().name();
 		}
 	    // A single detector.
 	    CodepageDetectorProxy detector = CodepageDetectorProxy.getInstance();
@@ -80,6 +82,7 @@ public class HtmlUtil {
 	
 	/**
 	 * 通过给定的编码，读取网页内容并返回.
+	 * An empty string when the page cannot be opened or read.
 	 * @param myURL
 	 * @param charsetName
 	 */
@@ -93,18 +96,22 @@ public class HtmlUtil {
 			url = new URL(myURL);
 		} catch (MalformedURLException e) {
 			log.error(e);
+			return htmlAllText;
 		}
 		InputStream urlStream = null ;
 	    try {
 			urlStream = url.openStream();
 		} catch (IOException e) {
 			log.error(e);
+			return htmlAllText;
 		}
 	    BufferedReader reader = null;
 	    try {
 			reader = new BufferedReader(new InputStreamReader(urlStream, charsetName));
 		} catch (UnsupportedEncodingException e) {
 			log.error(e);
+			IOUtils.closeQuietly(urlStream);
+			return htmlAllText;
 		}	    
 	    String line = new String();
 	    // 4096 is only the initial capacity; the buffer grows for larger pages.
@@ -114,10 +121,12 @@ public class HtmlUtil {
 			    htmlBuf.append(line);
 			    htmlBuf.append(lineSep);
 			}
-			urlStream.close();
-			reader.close();
 		} catch (IOException e) {
 			log.error(e);
+			return htmlAllText;
+		} finally {
+			// Closing the reader closes the stream under it.
+			IOUtils.closeQuietly(reader);
 		}
 		htmlAllText = htmlBuf.toString();
 		return htmlAllText;

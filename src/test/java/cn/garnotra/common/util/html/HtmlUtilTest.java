@@ -45,4 +45,11 @@ public class HtmlUtilTest {
 	public void getPageFieldsGivesNullForAPageWithoutFields() throws Exception {
 		assertNull(HtmlUtil.getPageFields(page("<p>no form</p>")));
 	}
+
+	@Test
+	public void aPageThatCannotBeReadGivesNoText() throws Exception {
+		assertNull(HtmlUtil.getPageFields("no-such-page.jsp"));
+		assertNull(HtmlUtil.getPageFields(new File("target/no-such-page.jsp").toURI().toURL().toString()));
+		assertEquals("", HtmlUtil.readURL(page("<form><input name=\"title\"/></form>"), "no-such-charset"));
+	}
 }
