@@ -43,14 +43,17 @@ public class SNACasHttpSessionAttributeListener  implements HttpSessionAttribute
 		String sessionId = session.getId();
 		String artifact = (String)cache.get(sessionId);
 		SessionMap map = null;
+		// One request of the session at a time reads, changes and writes back its map.
 		if(StringUtil.isNotBlank(artifact)){
-			map = (SessionMap)cache.get(artifact);
-			if(map==null){
-				map = new SessionMap();
+			synchronized (session) {
+				map = (SessionMap)cache.get(artifact);
+				if(map==null){
+					map = new SessionMap();
+				}
+				//更新cache
+				map.put(name, value);
+				cache.put(artifact, map);
 			}
-			//更新cache
-			map.put(name, value);
-			cache.put(artifact, map);
 		}
 	}
 
@@ -62,10 +65,12 @@ public class SNACasHttpSessionAttributeListener  implements HttpSessionAttribute
 		String artifact = (String)cache.get(sessionId);
 		SessionMap map = null;
 		if(StringUtil.isNotBlank(artifact)){
-			map = (SessionMap)cache.get(artifact);
-			if(map!=null){
-				map.remove(name);
-				cache.put(artifact, map);
+			synchronized (session) {
+				map = (SessionMap)cache.get(artifact);
+				if(map!=null){
+					map.remove(name);
+					cache.put(artifact, map);
+				}
 			}
 		}
 	}

@@ -41,13 +41,16 @@ public class SNAHttpSessionAttributeListener  implements HttpSessionAttributeLis
 		String  sessionId = session.getId();
 		SessionMap map = null;
 		log.debug("attributeAdded sessionId:"+sessionId+"name:"+name+",value:"+value);
-		map = (SessionMap)cache.get(sessionId);
-		if(map==null){
-			map = new SessionMap();
+		// One request of the session at a time reads, changes and writes back its map.
+		synchronized (session) {
+			map = (SessionMap)cache.get(sessionId);
+			if(map==null){
+				map = new SessionMap();
+			}
+			//更新cache
+			map.put(name, value);
+			cache.put(sessionId, map);    
 		}
-		//更新cache
-		map.put(name, value);
-		cache.put(sessionId, map);    
 		if (log.isDebugEnabled()) {
 			log.debug("add session attribute serializable: "
 					+ (event.getValue() instanceof Serializable));
@@ -61,12 +64,14 @@ public class SNAHttpSessionAttributeListener  implements HttpSessionAttributeLis
 		String  sessionId = session.getId();
 		SessionMap map = null;
 		log.debug("attributeRemoved sessionId:"+sessionId+"name:"+name);
-		map = (SessionMap)cache.get(sessionId);
-		
-		if(map!=null){
-			log.debug("remove:"+name);
-			map.remove(name);
-			cache.put(sessionId, map);
+		synchronized (session) {
+			map = (SessionMap)cache.get(sessionId);
+			
+			if(map!=null){
+				log.debug("remove:"+name);
+				map.remove(name);
+				cache.put(sessionId, map);
+			}
 		}
 		if (log.isDebugEnabled()) {
 			log.debug("remove session attribute serializable: "
