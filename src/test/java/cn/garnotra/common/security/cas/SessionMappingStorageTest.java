@@ -66,15 +66,22 @@ public class SessionMappingStorageTest {
 		SingleSignOutHandler handler = handler(storage);
 		MockHttpSession session = new MockHttpSession();
 		String ticket = "ST-11-" + System.nanoTime();
+		// the SNA filter's keys in the same memcached
+		cache.put(session.getId(), ticket);
+		cache.put(ticket, "session data");
 		signIn(handler, session, ticket);
-		assertEquals(ticket, cache.get(session.getId()));
-		assertEquals(session.getId(), cache.get(ticket));
+		assertEquals("session data", cache.get(ticket));
+		assertEquals(ticket, cache.get("SESSION_MAPPING_" + session.getId()));
+		assertEquals(session.getId(), cache.get("SESSION_MAPPING_" + ticket));
 		signOut(handler, ticket);
 		assertTrue(session.isInvalid());
-		assertNull(cache.get(session.getId()));
+		// after a read on the storage's own connection, which follows its deletes
 		assertNull(storage.removeSessionByMappingId(ticket));
+		assertNull(cache.get("SESSION_MAPPING_" + session.getId()));
 		storage.removeBySessionById("no-mapping-" + System.nanoTime());
 		storage.destroy();
+		cache.remove(session.getId());
+		cache.remove(ticket);
 		cache.shutdown();
 	}
 }

@@ -34,6 +34,9 @@ public class MemcachedCacheSessionMappingStorage implements SessionMappingStorag
 	    /** Wait for each memcached update to complete before returning. */
 	    private  boolean synchronizeUpdatesToRegistry = false;
 
+	    /** Prefix of this storage's keys, apart from the SNA filter's session id and ticket keys. */
+	    private static final String KEY_PREFIX = "SESSION_MAPPING_";
+
 	    /** This server's sessions by id; memcached holds only the ids, since a session can't be copied. */
 	    private final Map<String, HttpSession> managedSessions = new ConcurrentHashMap<String, HttpSession>();
 	    
@@ -79,23 +82,23 @@ public class MemcachedCacheSessionMappingStorage implements SessionMappingStorag
 		 // Both directions use tgtTimeout. Memcached add stores only when the key is absent, so an
 		 // existing mapping is kept, not overwritten.
 		 this.managedSessions.put(session.getId(), session);
-		 handleSynchronousRequest(this.client.add(session.getId(), this.tgtTimeout, mappingId));
-	        handleSynchronousRequest(this.client.add(mappingId, this.tgtTimeout, session.getId()));
+		 handleSynchronousRequest(this.client.add(KEY_PREFIX + session.getId(), this.tgtTimeout, mappingId));
+	        handleSynchronousRequest(this.client.add(KEY_PREFIX + mappingId, this.tgtTimeout, session.getId()));
 	}
 
 	public void removeBySessionById(String sessionId) {
 		 // The ticket is read first, since it is only reachable through the session-id key; a
 		 // session without a mapping, or whose mapping expired, has none.
 		 this.managedSessions.remove(sessionId);
-		 final String ticketId = (String) this.client.get(sessionId);
+		 final String ticketId = (String) this.client.get(KEY_PREFIX + sessionId);
          if (ticketId != null) {
-             this.client.delete(ticketId);
+             this.client.delete(KEY_PREFIX + ticketId);
          }
-         this.client.delete(sessionId);
+         this.client.delete(KEY_PREFIX + sessionId);
 	}
 
 	public HttpSession removeSessionByMappingId(String mappingId) {
-		String sessionId = (String) this.client.get(mappingId);
+		String sessionId = (String) this.client.get(KEY_PREFIX + mappingId);
 		HttpSession session = sessionId == null ? null : this.managedSessions.get(sessionId);
         if (sessionId != null) {
             removeBySessionById(sessionId);
