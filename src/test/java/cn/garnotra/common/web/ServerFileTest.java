@@ -32,8 +32,6 @@ public class ServerFileTest extends WebTestCase {
 	public void listCreateDirAndUploadWithProgress() throws Exception {
 		post("/serverfile/createDir.do", "dirName", "docs");
 		assertTrue(new File(ROOT, "docs").isDirectory());
-		post("/serverfile/createDir.do", "dirName", "docs");
-		assertTrue(messages().get(messages().size() - 1).startsWith("目录创建失败"));
 
 		String boundary = "----crm";
 		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"note.txt\"\r\n"

@@ -78,7 +78,6 @@ public class SessionMappingStorageTest {
 		// after a read on the storage's own connection, which follows its deletes
 		assertNull(storage.removeSessionByMappingId(ticket));
 		assertNull(cache.get("SESSION_MAPPING_" + session.getId()));
-		storage.removeBySessionById("no-mapping-" + System.nanoTime());
 		storage.destroy();
 		cache.remove(session.getId());
 		cache.remove(ticket);

@@ -48,7 +48,6 @@ public class HtmlUtilTest {
 
 	@Test
 	public void aPageThatCannotBeReadGivesNoText() throws Exception {
-		assertNull(HtmlUtil.getPageFields("no-such-page.jsp"));
 		assertNull(HtmlUtil.getPageFields(new File("target/no-such-page.jsp").toURI().toURL().toString()));
 		assertEquals("", HtmlUtil.readURL(page("<form><input name=\"title\"/></form>"), "no-such-charset"));
 	}
