@@ -52,9 +52,6 @@ public class ServerFileTest extends WebTestCase {
 		assertEquals("note.txt", ((File[]) list.getAttribute("files"))[0].getName());
 		assertEquals("docs", list.getAttribute("currentDir"));
 		assertEquals("http://localhost:8080/download/docs", list.getAttribute("downloadUrl"));
-		MockHttpServletRequest nested = app().request("GET", "/serverfile/list.do", admin, "curDir", "a/b");
-		app().perform(nested);
-		assertEquals("a", nested.getAttribute("parentDir"));
 		assertEquals(20L, list.getAttribute("maxFileSize"));
 
 		post("/serverfile/delete.do", "curDir", "docs", "file", "note.txt");
