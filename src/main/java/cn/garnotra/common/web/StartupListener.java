@@ -2,7 +2,6 @@ package cn.garnotra.common.web;
 
 import cn.garnotra.common.service.BizCodeCategoryManager;
 import cn.garnotra.common.service.BizCodeManager;
-import cn.garnotra.common.web.util.Log4jWebConfigurer;
 import cn.garnotra.um.service.CompanyManager;
 
 import java.util.List;
@@ -17,6 +16,7 @@ import org.apache.commons.logging.LogFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.web.context.ContextLoaderListener;
 import org.springframework.web.context.support.WebApplicationContextUtils;
+import org.springframework.web.util.Log4jWebConfigurer;
 
 /**
  * 取得各个Manager的核心数据Map，存为Context全局数据 该类在web.xml中配置作为ServletContext级别的初始化启动项
