@@ -7,208 +7,208 @@ public interface IdSequnceManager {
 	
 	/**
 	 * 返回当天的自增序列值
-	 * @param separator
+	 * @param name
 	 * @return
 	 */
-	public int nextDailySequnceValue(String separator);
+	public int nextDailySequnceValue(String name);
 	
 	/**
 	 * 自增不重复年月日序列，上限为2100*12*31，该序列由数据库表idsequnce维护。
-	 * @param separator
+	 * @param workSheetType
 	 * @return
 	 */
-	public String nextWorkSheetNum(String separator,String date,String suffix);
+	public String nextWorkSheetNum(String workSheetType,String systemName,String cityCode);
 	
 	
 	/**
 	 * 按类别获取自5位自增序列(yxtxjvuyo)
 	 * @return
 	 */
-	public String nextCode(String separator);
+	public String nextCode(String codeKey);
 	
 	/**
-	 * 如length=3，则生成ABC
-	 * 按类别获取自定制字符长度自增序列,若length>5,则4-length的位数补0,即用小写字符+数字格式
-	 * @param separator
+	 * 如padLen=3，则生成ABC
+	 * 按类别获取自定制字符长度自增序列,若padLen>5,则4-padLen的位数补0,即用小写字符+数字格式
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextCode(String separator,int length);
+	public String nextCode(String codeKey,int padLen);
 	/**
-	 * 如length=3，则生成001
+	 * 如padLen=3，则生成001
 	 * 按类别获取自定制数字长度自增序列
 	 * @return
 	 */
-	public String nextNum(String separator,int length);
+	public String nextNum(String codeKey,int padLen);
 	
 	/**
 	 * 按类别与分隔符获取自增序列(5位字符数字)
-	 * @param separator
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextSeparatorCode(String separator,String length);
+	public String nextSeparatorCode(String codeKey,String separator);
 	/**
 	 * 按类别与分隔符获取自增序列(5位数字)
-	 * @param separator
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextSeparatorNum(String separator,String length);
+	public String nextSeparatorNum(String codeKey,String separator);
 	/**
 	 * 按类别与分隔符自定制长度获取自增序列(字符+数字)
-	 * @param separator
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextSeparatorCode(String separator,String prefix,int length);
+	public String nextSeparatorCode(String codeKey,String separator,int padLen);
 	/**
 	 * 按类别与分隔符自定制长度获取自增序列(数字)
-	 * @param separator
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextSeparatorNum(String separator,String prefix,int length);
+	public String nextSeparatorNum(String codeKey,String separator,int padLen);
 	
 	/**
 	 * 每天清零，返回自增5位yxtxjvuyo字符串序列(字符+数字)
 	 * @return
 	 */
-	public String nextDailyCode(String separator);
+	public String nextDailyCode(String codeKey);
 	/**
 	 * 每天清零，返回自增5位数字序列
 	 * @return
 	 */
-	public String nextDailyNum(String separator);
+	public String nextDailyNum(String codeKey);
 	
 	/**
 	 * 按类别自定于分隔符，获取每天自增序列
-	 * @param separator
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextSeparatorDailyCode(String separator,String length);
+	public String nextSeparatorDailyCode(String codeKey,String separator);
 	
 	/**
 	 * 按类别自定于分隔符，获取每天自增序列(数字)
-	 * @param separator
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextSeparatorDailyNum(String separator,String length);
+	public String nextSeparatorDailyNum(String codeKey,String separator);
 
 	/**
 	 * 每天清零，返回自增n位yxtxjvuyo字符串序列
 	 * @return
 	 */
-	public String nextDailyCode(String separator,int n);
+	public String nextDailyCode(String codeKey,int padLen);
 	
 	/**
 	 * 每天清零，返回自增n位数字序列
 	 * @return
 	 */
-	public String nextDailyNum(String separator,int n);
+	public String nextDailyNum(String codeKey,int padLen);
 	
 	/**
 	 * 按类别自定于分隔符，获取每天自增序列(字符数字)
-	 * @param separator
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextSeparatorDailyCode(String separator,String length,int n);
+	public String nextSeparatorDailyCode(String codeKey,String separator,int padLen);
 	
 	
 	/**
 	 * 每年清零，返回自增5位yxtxjvuyo字符串序列
 	 * @return
 	 */
-	public String nextSeparatorYearlyCode(String separator,String length);
+	public String nextSeparatorYearlyCode(String codeKey,String separator);
 	
 	
 	/**
 	 * 返回年度的自增5位数
 	 * @return
 	 */
-	public int nextYearlySequnceValue(String separatror);
+	public int nextYearlySequnceValue(String name);
 	
 	
 	/**
 	 * 每年清零，返回自增5位yxtxjvuyo字符串序列
 	 * @return
 	 */
-	public String nextYearlyCode(String separator,int length);
+	public String nextYearlyCode(String codeKey,int padLen);
 	
 	/**
 	 * Several nextYearlyCode overloads differ only in the type of the third argument (boolean,
 	 * String or int), so the literal passed decides which one runs.
 	 */
-	public String nextYearlyCode(String separator,int length,boolean isPre);	// isPre trure为前补0,false为后补0
+	public String nextYearlyCode(String codeKey,int padLen,boolean withFullYear);	// withFullYear 为true时日期为yyyyMMdd,false时为yyMMdd
 	
-	public String nextYearlyCode(String separator,int length,String prefix);
+	public String nextYearlyCode(String codeKey,int padLen,String dateFormat);
 	
-	public String nextYearlyCode(String separator,String prefix,boolean isPre);	// isPre trure为前补0,false为后补0
+	public String nextYearlyCode(String codeKey,String separator,boolean withFullYear);	// withFullYear 为true时日期为yyyyMMdd,false时为yyMMdd
 	
-	public String nextYearlyCode(String separator,String prefix,String suffix);
+	public String nextYearlyCode(String codeKey,String separator,String dateFormat);
 	
 	/**
 	 * Follows the interface's naming: Code variants mix letters and digits, Num variants are
 	 * digits only.
 	 */
-	public String nextYearlyNum(String separator,int length,String prefix);	
+	public String nextYearlyNum(String codeKey,int padLen,String dateFormat);	
 	
 	/**
 	 * 自定于分隔符，返回自增指定位的yxtxjvuyo字符串序列(字符+数字)
 	 * @return
 	 */
-	public String nextSeparatorYearlyCode(String separator,String prefix,int length);
+	public String nextSeparatorYearlyCode(String codeKey,String separator,int padLen);
 	
 	/**
 	 * 自定于分隔符，返回自增指定位的yxtxjvuyo字符串序列(数字)
 	 * @return
 	 */
-	public String nextSeparatorYearlyCode(String separator,String prefix,int length,boolean isPre);	// isPre trure为前补0,false为后补0
+	public String nextSeparatorYearlyCode(String codeKey,String separator,int padLen,boolean withFullYear);	// withFullYear 为true时日期为yyyyMMdd,false时为yyMMdd
 	
 	/**
 	 * 获取按照年份无限制周期值增长,如2016XXXXXX , 2017XXXXXX
+	 * @param codeKey
 	 * @param separator
-	 * @param prefix
-	 * @param length
+	 * @param padLen
 	 * @return
 	 */
-	public String nextSeparatorYearlyCode(String separator,String prefix,int length,String suffix);
+	public String nextSeparatorYearlyCode(String codeKey,String separator,int padLen,String dateFormat);
 	/**
 	 * 获取按照年份无限制周期值增长,如2016XXXX01 , 2017XXXX01
+	 * @param codeKey
 	 * @param separator
-	 * @param prefix
-	 * @param length
+	 * @param padLen
 	 * @return
 	 */
-	public String nextSeparatorYearlyNum(String separator,String prefix,int length,String suffix);
+	public String nextSeparatorYearlyNum(String codeKey,String separator,int padLen,String dateFormat);
 	
 	/**
 	 * 直接返回AK1K2这样的周期值
-	 * @param separator
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextYearlyCode(String separator);
+	public String nextYearlyCode(String codeKey);
 	/**
 	 * 直接返回20160001这样的周期值
-	 * @param separator
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextYearlyCode(String separator,boolean isPre);	// isPre trure为前补0,false为后补0
+	public String nextYearlyCode(String codeKey,boolean withFullYear);	// withFullYear 为true时日期为yyyyMMdd,false时为yyMMdd
 	/**
 	 * 获取按照年份无限制周期值增长,如2016XXX01 , 2017XXX01
-	 * @param separator
+	 * @param codeKey
 	 * @return
 	 */
-	public String nextYearlyCode(String separator,String prefix);
+	public String nextYearlyCode(String codeKey,String dateFormat);
 	
 	/**
 	 * 获取按照年份无限制周期值增长,如2016XXX01 , 2017XXX01
-	 * @param separator
-	 * @param prefix
+	 * @param codeKey
+	 * @param dateFormat
 	 * @return
 	 */
-	public String nextYearlyNum(String separator,String prefix);
+	public String nextYearlyNum(String codeKey,String dateFormat);
 	
-	public String customYearlyCode(String separator,String prefix);
+	public String customYearlyCode(String seqName,String format);
 	
-	public String customDailyCode(String separator,String prefix);
+	public String customDailyCode(String seqName,String format);
 	
-	public String nextLoginIdSuffix(String prefix);
+	public String nextLoginIdSuffix(String cityCode);
 	
-	public void increaseLoginIdSuffixNum(String prefix);
+	public void increaseLoginIdSuffixNum(String cityCode);
 }

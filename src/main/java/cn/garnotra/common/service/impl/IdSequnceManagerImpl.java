@@ -90,9 +90,7 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 		// getCurrentSequnce advances the stored counter, so each call uses up one number. Example:
 		// key "ORD", separator "-", padLen 3, value 7 gives "ORD-007". A null key is written as
 		// the text "null", and values wider than padLen are never cut.
-		String result = new StringBuilder(String.valueOf(codeKey)).append(separator).append(leftPadWithZero(seq.getCurVal(), padLen)).toString();
-
-		return result;
+		return new StringBuilder(String.valueOf(codeKey)).append(separator).append(leftPadWithZero(seq.getCurVal(), padLen)).toString();
 	}
 
 	/* (non-Javadoc)
@@ -107,9 +105,7 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 		}else{
 			seq = this.getCurrentSequnce(codeKey);
 		}
-		String result = leftPadWithZero(seq.getCurVal(), padLen);
-
-		return result;
+		return leftPadWithZero(seq.getCurVal(), padLen);
 	}
 	
 	/**
@@ -187,10 +183,8 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 		// key, so the same key restarts at the first value each day.
 		int nextSequnceValue = this.nextDailySequnceValue(codeKey);
 
-		String result = new StringBuilder(String.valueOf(codeKey)).append(separator).append(todayStr()).append(separator).append(leftPadWithZero(nextSequnceValue, padLen))
+		return new StringBuilder(String.valueOf(codeKey)).append(separator).append(todayStr()).append(separator).append(leftPadWithZero(nextSequnceValue, padLen))
 				.toString();
-
-		return result;
 	}
 	
 	/*
@@ -200,9 +194,7 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 	public synchronized String nextSeparatorDailyNum(String codeKey, String separator, int padLen) {
 		int nextSequnceValue = this.nextDailySequnceValue(codeKey);
 		
-		String result = new StringBuilder(String.valueOf(todayStr())).append(separator).append(leftPadWithZero(nextSequnceValue, padLen)).toString();
-
-		return result;
+		return new StringBuilder(todayStr()).append(separator).append(leftPadWithZero(nextSequnceValue, padLen)).toString();
 	}
 
 	/*
@@ -227,9 +219,7 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 		int nextSequnceValue = this.nextYearlySequnceValue(codeKey);
 
 		String todayStr = DateFormatUtil.format(new Date(), dateFormat);
-		String result = new StringBuilder(String.valueOf(todayStr)).append(separator).append(leftPadWithZero(nextSequnceValue, padLen)).toString();
-
-		return result;
+		return new StringBuilder(todayStr).append(separator).append(leftPadWithZero(nextSequnceValue, padLen)).toString();
 	}
 
 	/*
@@ -305,10 +295,8 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 		String seqName = new StringBuilder(String.valueOf(workSheetType)).append(SEPARATOR).append(systemName).append(SEPARATOR).append(cityCode)
 				.toString();
 		int nextSequnceValue = this.nextDailySequnceValue(seqName);
-		String result = new StringBuilder(seqName).append(SEPARATOR).append(todayStr()).append(SEPARATOR)
+		return new StringBuilder(seqName).append(SEPARATOR).append(todayStr()).append(SEPARATOR)
 				.append(leftPadWithZero(nextSequnceValue, PAD4)).toString();
-
-		return result;
 	}
 
 	/*
@@ -494,10 +482,8 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 		// true gives a yyyyMMdd prefix and false gives yyMMdd. The counter itself still resets
 		// only once a year.
 		String todayStr = withFullYear ? fullTodayStr() : todayStr();
-		String result = new StringBuilder(String.valueOf(codeKey)).append(separator).append(todayStr).append(separator).append(leftPadWithZero(nextSequnceValue, padLen))
+		return new StringBuilder(String.valueOf(codeKey)).append(separator).append(todayStr).append(separator).append(leftPadWithZero(nextSequnceValue, padLen))
 				.toString();
-
-		return result;
 	}
 	
 	@Override
@@ -505,10 +491,8 @@ public class IdSequnceManagerImpl implements IdSequnceManager {
 		int nextSequnceValue = this.nextYearlySequnceValue(codeKey);
 
 		String todayStr = DateFormatUtil.format(new Date(), dateFormat);
-		String result = new StringBuilder(String.valueOf(codeKey)).append(separator).append(todayStr).append(separator).append(leftPadWithZero(nextSequnceValue, padLen))
+		return new StringBuilder(String.valueOf(codeKey)).append(separator).append(todayStr).append(separator).append(leftPadWithZero(nextSequnceValue, padLen))
 				.toString();
-
-		return result;
 	}
 
 
