@@ -37,13 +37,13 @@ public class BizCodeCategoryController extends BaseMultiActionController {
 
 	public ModelAndView edit(HttpServletRequest request, HttpServletResponse response)
 			throws ServletRequestBindingException {
-		String stringParameter = ServletRequestUtils.getStringParameter(request, "name");
+		String name = ServletRequestUtils.getStringParameter(request, "name");
 		BizCodeCategory category;
 		// A missing or empty name opens the form with a new blank category.
-		if (StringUtils.isEmpty(stringParameter)) {
+		if (StringUtils.isEmpty(name)) {
 			category = new BizCodeCategory();
 		} else {
-			category = this.bizCodeCategoryManager.getByName(stringParameter);
+			category = this.bizCodeCategoryManager.getByName(name);
 		}
 		this.log.debug(category);
 
@@ -69,8 +69,8 @@ public class BizCodeCategoryController extends BaseMultiActionController {
 
 	public ModelAndView delete(HttpServletRequest request, HttpServletResponse response)
 			throws ServletRequestBindingException {
-		String stringParameter = ServletRequestUtils.getStringParameter(request, "name");
-		this.bizCodeCategoryManager.deleteByName(stringParameter);
+		String name = ServletRequestUtils.getStringParameter(request, "name");
+		this.bizCodeCategoryManager.deleteByName(name);
 		reloadContextCache(request.getSession().getServletContext());
 		return new ModelAndView("redirect:/bizcodecategory/list.do");
 	}
