@@ -25,11 +25,11 @@ public class RequestMapFactoryBean implements FactoryBean {
 	 * getObject returns null and retries init on each call.
 	 */
 	public void init() {
-		List authorityList = authorityManager.listAll();
+		List<Authority> authorityList = authorityManager.listAll();
 		if (authorityList != null && !authorityList.isEmpty()) {
 			this.requestMap = new LinkedHashMap<RequestKey, ConfigAttributeDefinition>();
 			for (int i = 0; i < authorityList.size(); i++) {
-				Authority authority = (Authority) authorityList.get(i);
+				Authority authority = authorityList.get(i);
 				String authUrl = authority.getAuthUrl();
 				// 权限名称
 				List definitions = new LinkedList();

@@ -37,22 +37,22 @@ public class UserSecurityServiceImpl implements UserDetailsService {
 		List<GrantedAuthority> authorities = null;
 		// 1.获取用户关联的角色所拥有的权限 
 		if (user.getRoles() != null && !user.getRoles().isEmpty()) {
-			Iterator roleIterator = user.getRoles().iterator();
+			Iterator<Role> roleIterator = user.getRoles().iterator();
 			while (roleIterator.hasNext()) {
-				Role role = (Role) roleIterator.next();
-				for (Authority authority : (List<Authority>) (List) role.getAuthorities()) {
+				Role role = roleIterator.next();
+				for (Authority authority : role.getAuthorities()) {
 					authorityNameSet.add(authority.getDisplayName());
 				}
 			}
 		}
 		// 2.获取用户工作组
 		if (user.getWorkgroups() != null && !user.getWorkgroups().isEmpty()) {
-			for (Workgroup workgroup : (List<Workgroup>) (List) user.getWorkgroups()) {
+			for (Workgroup workgroup : user.getWorkgroups()) {
 				if (workgroup.getRoles() != null && !workgroup.getRoles().isEmpty()) {
-					Iterator roleIterator = workgroup.getRoles().iterator();
+					Iterator<Role> roleIterator = workgroup.getRoles().iterator();
 					while (roleIterator.hasNext()) {
-						Role role = (Role) roleIterator.next();
-						for (Authority authority : (List<Authority>) (List) role.getAuthorities()) {
+						Role role = roleIterator.next();
+						for (Authority authority : role.getAuthorities()) {
 							authorityNameSet.add(authority.getDisplayName());
 						}
 					}

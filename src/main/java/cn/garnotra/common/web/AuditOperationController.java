@@ -30,7 +30,7 @@ public class AuditOperationController extends BaseMultiActionController {
     int id = ServletRequestUtils.getIntParameter(request,"id",-1);
     AuditOperation auditoperation;
     if (id>0){
-       auditoperation = (AuditOperation)auditoperationManager.get(id);	
+       auditoperation = auditoperationManager.get(id);	
     }else{   		 
     	 auditoperation = new AuditOperation();
     }   

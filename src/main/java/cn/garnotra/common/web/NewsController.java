@@ -73,7 +73,7 @@ public class NewsController extends BaseMultiActionController {
 		if (id == null) {
 			news = new News();
 		} else {
-			news = (News) newsManager.get(id);
+			news = newsManager.get(id);
 		}
 		return new ModelAndView("admin/editNews", "news", news);
 	}

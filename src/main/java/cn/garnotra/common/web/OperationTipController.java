@@ -40,7 +40,7 @@ public class OperationTipController extends BaseMultiActionController {
 		// below opens a blank one. A non-numeric id still throws.
 		int id = ServletRequestUtils.getIntParameter(request, "id", -1);
 		if (id > 0) {
-			tip = (OperationTip) operationTipManager.get(id);
+			tip = operationTipManager.get(id);
 		} else {
 			tip = new OperationTip();
 		}

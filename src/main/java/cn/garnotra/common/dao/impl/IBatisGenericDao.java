@@ -211,9 +211,7 @@ abstract class IBatisGenericDao extends SqlMapClientDaoSupport {
 	 */
 	public <T> List<T> listByMap(Class<T> clazz, Map<String, Object> map) {
 		map.put("findBy", "True");
-		List<T> result = null;
-		result = getSqlMapClientTemplate().queryForList(getSqlMapNamespace() + POSTFIX_SELECTMAP, map);
-		return result;
+		return getSqlMapClientTemplate().queryForList(getSqlMapNamespace() + POSTFIX_SELECTMAP, map);
 	}
 
 }

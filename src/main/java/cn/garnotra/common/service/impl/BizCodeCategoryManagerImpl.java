@@ -18,7 +18,7 @@ public class BizCodeCategoryManagerImpl extends BaseManagerImpl<BizCodeCategory>
 	
 	public BizCodeCategory getByName(String name){
 		// Looks up by name using a String key, unlike get, which takes an Integer id.
-		return (BizCodeCategory)this.getBaseDAO().get(name);
+		return this.getBaseDAO().get(name);
 	}
 	
 	public void deleteByName(String name) {

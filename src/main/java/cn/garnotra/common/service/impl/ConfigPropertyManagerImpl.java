@@ -14,6 +14,6 @@ public class ConfigPropertyManagerImpl extends BaseManagerImpl<ConfigProperty> i
 	
 	public ConfigProperty find(String name){
 		// Looks up by name through a String key rather than a numeric id.
-		return (ConfigProperty)this.getConfigPropertyDAO().get(name);
+		return this.getConfigPropertyDAO().get(name);
 	}
 }

@@ -6,7 +6,6 @@ import cn.garnotra.common.service.NewsManager;
 
 import java.util.List;
 
-@SuppressWarnings("unchecked")
 public class NewsManagerImpl extends BaseManagerImpl<News> implements NewsManager {
 
 	public static final String CATEGORY = "category";
@@ -22,7 +21,7 @@ public class NewsManagerImpl extends BaseManagerImpl<News> implements NewsManage
 	 * Filters on the "category" property through the DAO's findBy.
 	 */
 	public List<News> listByCategory(String category) {
-		return (List<News>) getNewsDAO().findBy(CATEGORY, category);
+		return getNewsDAO().findBy(CATEGORY, category);
 	}
 
 }

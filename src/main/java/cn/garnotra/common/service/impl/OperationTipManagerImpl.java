@@ -6,7 +6,6 @@ import cn.garnotra.common.service.OperationTipManager;
 
 import java.util.List;
 
-@SuppressWarnings("unchecked")
 public class OperationTipManagerImpl extends BaseManagerImpl<OperationTip> implements OperationTipManager {
 
 	public static final String MODULE = "module";
@@ -22,7 +21,7 @@ public class OperationTipManagerImpl extends BaseManagerImpl<OperationTip> imple
 	 * Filters on the "module" property through the inherited findBy lookup.
 	 */
 	public List<OperationTip> listByModule(String module) {
-		return (List<OperationTip>) super.findBy(MODULE, module);
+		return super.findBy(MODULE, module);
 	}
 
 }
