@@ -24,7 +24,6 @@ import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -116,8 +115,8 @@ public class BaseMultiActionController extends MultiActionController {
 		System.out.println("workflowName from bpm is :" + workflowName);
 		String viewName = view.getViewName();
 		if (this.pageInstanceManager == null) {
-			this.pageInstanceManager = ((PageInstanceManager) getAppContext(request).getBean(
-					"pageInstanceManager"));
+			this.pageInstanceManager = (PageInstanceManager) getAppContext(request).getBean(
+					WebNames.PAGE_INSTANCE_MANAGER);
 		}
 		pageInstance = this.pageInstanceManager.getPageInstanceDetailByViewNameAndWorkflow(
 				viewName, workflowName, nodeName);
@@ -145,8 +144,7 @@ public class BaseMultiActionController extends MultiActionController {
 				&& (!pageInstance.getPageInstanceItems().isEmpty())) {
 			list = new ArrayList<FieldValidator>();
 			for (int i = 0; i < pageInstance.getPageInstanceItems().size(); i++) {
-				list.addAll(changePageFieldItem2FieldValidator((PageInstanceItem) pageInstance
-						.getPageInstanceItems().get(i)));
+				list.addAll(changePageFieldItem2FieldValidator(pageInstance.getPageInstanceItems().get(i)));
 			}
 		}
 		return list;
@@ -170,8 +168,7 @@ public class BaseMultiActionController extends MultiActionController {
 			if ((item.getPageFieldInstanceValidates() != null)
 					&& (!item.getPageFieldInstanceValidates().isEmpty())) {
 				for (int i = 0; i < item.getPageFieldInstanceValidates().size(); i++) {
-					PageFieldInstanceValidate vali = (PageFieldInstanceValidate) item
-							.getPageFieldInstanceValidates().get(i);
+					PageFieldInstanceValidate vali = item.getPageFieldInstanceValidates().get(i);
 					validators.addAll(changePageFieldInstanceValiate2FieldValidator(vali));
 				}
 			}
@@ -236,21 +233,15 @@ public class BaseMultiActionController extends MultiActionController {
 				String authority = granted.getAuthority();
 				map.put(authority, authority);
 			}
-
-			return map;
 		}
 		return map;
 	}
 
 	protected User getCurrentUser(HttpServletRequest request) {
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
-		User user = null;
-
-		user = this.userManager.loadUserByLoginId(whoAmI(request));
-
-		return user;
+		return this.userManager.loadUserByLoginId(whoAmI(request));
 	}
 
 	/**
@@ -259,14 +250,14 @@ public class BaseMultiActionController extends MultiActionController {
 	protected boolean hasRole(HttpServletRequest request, String roleName) {
 		boolean flag = false;
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		User user = this.userManager.loadUserByLoginId(whoAmI(request));
 		Map<String, Role> map = null;
 		if ((user != null) && (user.getRoles() != null) && (!user.getRoles().isEmpty())) {
 			map = new HashMap<String, Role>(user.getRoles().size());
 			for (int i = 0; i < user.getRoles().size(); i++) {
-				Role r = (Role) user.getRoles().get(i);
+				Role r = user.getRoles().get(i);
 				map.put(r.getName(), r);
 			}
 		}
@@ -283,7 +274,7 @@ public class BaseMultiActionController extends MultiActionController {
 	protected Company getCurrentCompany(HttpServletRequest request) {
 		Company company = null;
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		User user = null;
 		try {
@@ -296,8 +287,8 @@ public class BaseMultiActionController extends MultiActionController {
 		if ((user.getCompany() != null) && (user.getCompany().getId() != null)
 				&& (user.getCompany().getId().intValue() != 0)) {
 			if (this.companyManager == null) {
-				this.companyManager = ((CompanyManager) getAppContext(request)
-						.getBean("companyManager"));
+				this.companyManager = (CompanyManager) getAppContext(request)
+						.getBean(WebNames.COMPANY_MANAGER);
 			}
 			company = this.companyManager.getFromTree(user.getCompany().getId());
 		}
@@ -308,12 +299,12 @@ public class BaseMultiActionController extends MultiActionController {
 		// The company id is cached per session. A null id is stored with setAttribute(null), which
 		// the servlet API treats as removal, so a user without a company is looked up again on
 		// every call.
-		if (request.getSession().getAttribute("SESSION_CURRENT_USER_COMPANY_ID") != null) {
-			return (Integer) request.getSession().getAttribute("SESSION_CURRENT_USER_COMPANY_ID");
+		if (request.getSession().getAttribute(WebNames.SESSION_CURRENT_USER_COMPANY_ID) != null) {
+			return (Integer) request.getSession().getAttribute(WebNames.SESSION_CURRENT_USER_COMPANY_ID);
 		}
 		Integer companyId = null;
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		User user = null;
 		try {
@@ -326,20 +317,20 @@ public class BaseMultiActionController extends MultiActionController {
 				&& (user.getCompany().getId().intValue() != 0)) {
 			companyId = user.getCompany().getId();
 		}
-		request.getSession().setAttribute("SESSION_CURRENT_USER_COMPANY_ID", companyId);
+		request.getSession().setAttribute(WebNames.SESSION_CURRENT_USER_COMPANY_ID, companyId);
 		return companyId;
 	}
 
 	protected List<String> getCurrentUserCompanyIds(HttpServletRequest request) {
 		// An empty list is cached for the session, but a null one is not. A null list means no
 		// user or no company, and it is recomputed on each call.
-		if (request.getSession().getAttribute("SESSION_CURRENT_USER_COMPANY_IDS") != null) {
+		if (request.getSession().getAttribute(WebNames.SESSION_CURRENT_USER_COMPANY_IDS) != null) {
 			return (List<String>) request.getSession().getAttribute(
-					"SESSION_CURRENT_USER_COMPANY_IDS");
+					WebNames.SESSION_CURRENT_USER_COMPANY_IDS);
 		}
 		List<String> list = null;
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		User user = null;
 		try {
@@ -351,13 +342,13 @@ public class BaseMultiActionController extends MultiActionController {
 		if ((user != null) && (user.getCompany() != null) && (user.getCompany().getId() != null)
 				&& (user.getCompany().getId().intValue() != 0)) {
 			if (this.companyManager == null) {
-				this.companyManager = ((CompanyManager) getAppContext(request)
-						.getBean("companyManager"));
+				this.companyManager = (CompanyManager) getAppContext(request)
+						.getBean(WebNames.COMPANY_MANAGER);
 			}
 			list = this.companyManager.getCompanyAndChildrenFromTree(user.getCompany().getId());
 		}
 
-		request.getSession().setAttribute("SESSION_CURRENT_USER_COMPANY_IDS", list);
+		request.getSession().setAttribute(WebNames.SESSION_CURRENT_USER_COMPANY_IDS, list);
 		return list;
 	}
 
@@ -381,17 +372,16 @@ public class BaseMultiActionController extends MultiActionController {
 	protected List<String> getCurrentUserWorkgroupIds(HttpServletRequest request) {
 		List<String> list = new ArrayList<String>();
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
-		User user = null;
-		user = this.userManager.loadUserByLoginId(whoAmI(request));
+		User user = this.userManager.loadUserByLoginId(whoAmI(request));
 		if ((user != null) && (user.getWorkgroups() != null) && (!user.getWorkgroups().isEmpty())) {
 			if (this.workgroupManager == null) {
-				this.workgroupManager = ((WorkgroupManager) getAppContext(request)
-						.getBean("workgroupManager"));
+				this.workgroupManager = (WorkgroupManager) getAppContext(request)
+						.getBean(WebNames.WORKGROUP_MANAGER);
 			}
 			for (int i = 0; i < user.getWorkgroups().size(); i++) {
-				Workgroup t = (Workgroup) user.getWorkgroups().get(i);
+				Workgroup t = user.getWorkgroups().get(i);
 				if ((t != null) && (t.getId() != null) && (t.getId().intValue() != 0)) {
 					list.addAll(this.workgroupManager.getWorkgroupAndChildrenFromTree(t.getId()));
 				}
@@ -408,17 +398,16 @@ public class BaseMultiActionController extends MultiActionController {
 	protected List<String> getCurrentUserWorkgroupIdsLevelDepartment(HttpServletRequest request) {
 		List<String> list = new ArrayList<String>();
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
-		User user = null;
-		user = this.userManager.loadUserByLoginId(whoAmI(request));
+		User user = this.userManager.loadUserByLoginId(whoAmI(request));
 		if ((user != null) && (user.getWorkgroups() != null) && (!user.getWorkgroups().isEmpty())) {
 			if (this.workgroupManager == null) {
-				this.workgroupManager = ((WorkgroupManager) getAppContext(request)
-						.getBean("workgroupManager"));
+				this.workgroupManager = (WorkgroupManager) getAppContext(request)
+						.getBean(WebNames.WORKGROUP_MANAGER);
 			}
 			for (int i = 0; i < user.getWorkgroups().size(); i++) {
-				Workgroup t = (Workgroup) user.getWorkgroups().get(i);
+				Workgroup t = user.getWorkgroups().get(i);
 				if ((t != null) && (t.getId() != null) && (t.getId().intValue() != 0)
 						&& (t.isOffice()) && (t.getParent() != null) && (t.getParent().getId()!= null)) {
 					list.add(t.getParent().getId().toString());
@@ -435,7 +424,7 @@ public class BaseMultiActionController extends MultiActionController {
 	protected List<Workgroup> getCurrentUserWorkgroups(HttpServletRequest request) {
 		List<Workgroup> list = null;
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		User user = this.userManager.loadUserByLoginId(whoAmI(request));
 		if ((user != null) && (user.getWorkgroups() != null) && (!user.getWorkgroups().isEmpty())) {
@@ -450,11 +439,11 @@ public class BaseMultiActionController extends MultiActionController {
 	protected Workgroup getCurrentUserWorkgroup(HttpServletRequest request) {
 		Workgroup workgroup = null;
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		User user = this.userManager.loadUserByLoginId(whoAmI(request));
 		if ((user != null) && (user.getWorkgroups() != null) && (!user.getWorkgroups().isEmpty())) {
-			workgroup = (Workgroup) user.getWorkgroups().get(0);
+			workgroup = user.getWorkgroups().get(0);
 		}
 		return workgroup;
 	}
@@ -465,11 +454,11 @@ public class BaseMultiActionController extends MultiActionController {
 	protected String getSelfWorkgroup(HttpServletRequest request) {
 		String workgroupId = "";
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		User user = this.userManager.loadUserByLoginId(whoAmI(request));
 		if ((user != null) && (user.getWorkgroups() != null) && (!user.getWorkgroups().isEmpty())) {
-			Workgroup w = (Workgroup) user.getWorkgroups().get(0);
+			Workgroup w = user.getWorkgroups().get(0);
 			if (w != null) {
 				workgroupId = w.getId().toString();
 			}
@@ -484,30 +473,30 @@ public class BaseMultiActionController extends MultiActionController {
 	protected String getLeafWorkgroups(HttpServletRequest request) {
 		List<Workgroup> list = null;
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		StringBuffer sb = new StringBuffer("");
 		User user = this.userManager.loadUserByLoginId(whoAmI(request));
 		if ((user != null) && (user.getWorkgroups() != null) && (!user.getWorkgroups().isEmpty())) {
 			list = user.getWorkgroups();
 			if (this.workgroupManager == null) {
-				this.workgroupManager = ((WorkgroupManager) getAppContext(request)
-						.getBean("workgroupManager"));
+				this.workgroupManager = (WorkgroupManager) getAppContext(request)
+						.getBean(WebNames.WORKGROUP_MANAGER);
 			}
 			List<Workgroup> childs = new ArrayList<Workgroup>();
 			for (int i = 0; i < list.size(); i++) {
-				Workgroup t = this.workgroupManager.getFromTree(((Workgroup) list.get(i)).getId());
+				Workgroup t = this.workgroupManager.getFromTree(list.get(i).getId());
 				if ((t != null) && (t.getChildren() != null) && (!t.getChildren().isEmpty())) {
-					childs.addAll((Collection) t.getChildren());
+					childs.addAll(t.getChildren());
 				}
 			}
 			if ((childs != null) && (!childs.isEmpty())) {
 				for (int i = 0; i < childs.size(); i++) {
-					Workgroup w = (Workgroup) childs.get(i);
+					Workgroup w = childs.get(i);
 					if (w != null) {
 						// Each id gets a leading comma, e.g. children 5 and 7 build ",5,7",
 						// returned as "5,7".
-						sb.append(new StringBuilder().append(",").append(w.getId()).toString());
+						sb.append(",").append(w.getId());
 					}
 				}
 			}
@@ -519,11 +508,11 @@ public class BaseMultiActionController extends MultiActionController {
 	protected Integer getCurrentUserId(HttpServletRequest request) {
 		// Once cached, the id is reused for the rest of the session even if the user record
 		// changes.
-		if (request.getSession().getAttribute("SESSION_CURRENT_USER_ID") != null) {
-			return (Integer) request.getSession().getAttribute("SESSION_CURRENT_USER_ID");
+		if (request.getSession().getAttribute(WebNames.SESSION_CURRENT_USER_ID) != null) {
+			return (Integer) request.getSession().getAttribute(WebNames.SESSION_CURRENT_USER_ID);
 		}
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		User user = null;
 		try {
@@ -532,7 +521,7 @@ public class BaseMultiActionController extends MultiActionController {
 			e.printStackTrace();
 			return null;
 		}
-		request.getSession().setAttribute("SESSION_CURRENT_USER_ID", user.getId());
+		request.getSession().setAttribute(WebNames.SESSION_CURRENT_USER_ID, user.getId());
 		return user.getId();
 	}
 
@@ -542,9 +531,8 @@ public class BaseMultiActionController extends MultiActionController {
 	 */
 	protected ApplicationContext getAppContext(HttpServletRequest request) {
 		HttpSession session = request.getSession();
-		ApplicationContext ctx = WebApplicationContextUtils
+		return WebApplicationContextUtils
 				.getRequiredWebApplicationContext(session.getServletContext());
-		return ctx;
 	}
 
 	/**
@@ -555,18 +543,17 @@ public class BaseMultiActionController extends MultiActionController {
 	protected String getBizCodeNameByBizCode(HttpServletRequest request, String type, String code) {
 		String str = "";
 		if ((StringUtil.isBlank(type)) || (StringUtil.isBlank(code))) {
-			this.log.error(new StringBuilder()
-					.append("type and code can't be null, when getBizCodeNameByBizCode,type = ")
-					.append(type).append(" code = ").append(code).toString());
+			this.log.error("type and code can't be null, when getBizCodeNameByBizCode,type = "
+					+ type + " code = " + code);
 			return str;
 		}
 		HttpSession session = request.getSession();
 		ServletContext context = session.getServletContext();
 		Map<String, Map<String, String>> bizCodes = (Map<String, Map<String, String>>) context
-				.getAttribute("bizCodes");
-		Map<String, String> typeCodes = (Map<String, String>) bizCodes.get(type);
+				.getAttribute(WebNames.BIZ_CODES);
+		Map<String, String> typeCodes = bizCodes.get(type);
 		if ((typeCodes != null) && (!typeCodes.isEmpty())) {
-			str = (String) typeCodes.get(code);
+			str = typeCodes.get(code);
 		}
 		return str;
 	}
@@ -584,7 +571,7 @@ public class BaseMultiActionController extends MultiActionController {
 			fileName = URLEncoder.encode(fileName + ".zip", "utf8");
 			response.setHeader("Content-Disposition", "attachment; filename=\"" + fileName + "\"");
 			response.setContentLength((int) f.length());
-			byte[] buffer = new byte[4096];
+			byte[] buffer = new byte[BUF_SIZE];
 			BufferedOutputStream bos = null;
 			BufferedInputStream bis = null;
 			try {
@@ -614,12 +601,12 @@ public class BaseMultiActionController extends MultiActionController {
 	protected String getCurrentProvinceCode(HttpServletRequest request) {
 		// Only cached when a company was found. A null province code removes the attribute, so the
 		// lookup repeats next time.
-		if (request.getSession().getAttribute("SESSION_CURRENT_PROVINCE_CODE") != null) {
-			return (String) request.getSession().getAttribute("SESSION_CURRENT_PROVINCE_CODE");
+		if (request.getSession().getAttribute(WebNames.SESSION_CURRENT_PROVINCE_CODE) != null) {
+			return (String) request.getSession().getAttribute(WebNames.SESSION_CURRENT_PROVINCE_CODE);
 		}
 		Company company = null;
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		User user = null;
 		try {
@@ -631,13 +618,13 @@ public class BaseMultiActionController extends MultiActionController {
 		if ((user.getCompany() != null) && (user.getCompany().getId() != null)
 				&& (user.getCompany().getId().intValue() != 0)) {
 			if (this.companyManager == null) {
-				this.companyManager = ((CompanyManager) getAppContext(request)
-						.getBean("companyManager"));
+				this.companyManager = (CompanyManager) getAppContext(request)
+						.getBean(WebNames.COMPANY_MANAGER);
 			}
 			company = this.companyManager.getFromTree(user.getCompany().getId());
 		}
 		if (company != null) {
-			request.getSession().setAttribute("SESSION_CURRENT_PROVINCE_CODE",
+			request.getSession().setAttribute(WebNames.SESSION_CURRENT_PROVINCE_CODE,
 					company.getProvinceCode());
 			return company.getProvinceCode();
 		}
@@ -650,11 +637,11 @@ public class BaseMultiActionController extends MultiActionController {
 
 	protected String getCurrentUserName(HttpServletRequest request) {
 		// Same session caching as the user id: the first name loaded stays for the session.
-		if (request.getSession().getAttribute("SESSION_CURRENT_USER_NAME") != null) {
-			return (String) request.getSession().getAttribute("SESSION_CURRENT_USER_NAME");
+		if (request.getSession().getAttribute(WebNames.SESSION_CURRENT_USER_NAME) != null) {
+			return (String) request.getSession().getAttribute(WebNames.SESSION_CURRENT_USER_NAME);
 		}
 		if (this.userManager == null) {
-			this.userManager = ((UserManager) getAppContext(request).getBean("userManager"));
+			this.userManager = (UserManager) getAppContext(request).getBean(WebNames.USER_MANAGER);
 		}
 		User user = null;
 		try {
@@ -663,7 +650,7 @@ public class BaseMultiActionController extends MultiActionController {
 			e.printStackTrace();
 			return null;
 		}
-		request.getSession().setAttribute("SESSION_CURRENT_USER_NAME", user.getName());
+		request.getSession().setAttribute(WebNames.SESSION_CURRENT_USER_NAME, user.getName());
 		return user.getName();
 	}
 }
