@@ -63,13 +63,13 @@ public class AuditLogFilter implements Filter {
 		}
 		
 		if (operationManager == null) {
-			operationManager = (AuditOperationManager)ctx.getBean("auditOperationManager");
+			operationManager = (AuditOperationManager)ctx.getBean(WebNames.AUDIT_OPERATION_MANAGER);
 		}
 		if (userManager == null) {
-			userManager = (UserManager)ctx.getBean("userManager");
+			userManager = (UserManager)ctx.getBean(WebNames.USER_MANAGER);
 		}		
 		if (auditLogManager == null) {
-			auditLogManager = (AuditLogManager)ctx.getBean("auditLogManager");
+			auditLogManager = (AuditLogManager)ctx.getBean(WebNames.AUDIT_LOG_MANAGER);
 		}
 		String servletPath = hRequest.getServletPath();
 		String relativeUrl = parseRelativeUrl(servletPath);
@@ -82,8 +82,8 @@ public class AuditLogFilter implements Filter {
 		    if (operationId != null) {
 		    	// Only requests from a logged-in user are recorded. The login id comes from this
 		    	// Spring Security session attribute.
-		    	if (session.getAttribute("SPRING_SECURITY_LAST_USERNAME") != null) {
-		    		String loginId = session.getAttribute("SPRING_SECURITY_LAST_USERNAME").toString();
+		    	if (session.getAttribute(WebNames.USER_LOGIN_NAME) != null) {
+		    		String loginId = session.getAttribute(WebNames.USER_LOGIN_NAME).toString();
 					try {
 						User user = userManager.getByLoginId(loginId);
 						String ip = hRequest.getRemoteAddr();

@@ -82,6 +82,6 @@ public class BizCodeCategoryController extends BaseMultiActionController {
 		List list = this.bizCodeCategoryManager.listAll();
 
 		this.log.info(list);
-		context.setAttribute("bizCodeCategories", list);
+		context.setAttribute(WebNames.BIZ_CODE_CATEGORIES, list);
 	}
 }

@@ -62,7 +62,7 @@ public class OperationTipFilter implements Filter {
 					.getRequiredWebApplicationContext(httpRequest.getSession()
 							.getServletContext());
 			operationTipManager = (OperationTipManager) ctx
-					.getBean("operationTipManager");
+					.getBean(WebNames.OPERATION_TIP_MANAGER);
 		}
 
 		String contextPath = httpRequest.getContextPath();
